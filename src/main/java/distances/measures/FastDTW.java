@@ -75,9 +75,9 @@ public class FastDTW {
 	}
 
 	/**
-	 * t1 and t2 are the finer level, t1_r and t2_r the coarser one. The finer level needs at least
-	 * twice as many points, since each coarse cell maps to indices up to 2i+1 and 2j+1 without
-	 * bound checks.
+	 * t1 and t2 are the finer level, t1_r and t2_r the coarser one. Each coarse cell maps to
+	 * indices 2i, 2i+1 and 2j, 2j+1; on a finer level with an odd number of points, 2i+1 and 2j+1
+	 * are kept within its last index.
 	 */
 	private double calculateFast(Trajectory t1, Trajectory t2, Trajectory t1_r, Trajectory t2_r) {
 
@@ -107,7 +107,7 @@ public class FastDTW {
 				if (wp_matrix[i][j]){
 					// get right point in distance matrix
 					// there are 4 * k neighbours of the point
-					int x1_t2 = 2 * i, x2_t2 = 2 * i + 1, x1_t1 = 2 * j, x2_t1 = 2 * j + 1;
+					int x1_t2 = 2 * i, x2_t2 = Math.min(2 * i + 1, t2.size() - 1), x1_t1 = 2 * j, x2_t1 = Math.min(2 * j + 1, t1.size() - 1);
 
 					// level 0 0 0 -> fill the 4 corners
 					dist_m_new[x1_t2][x1_t1] = d (t1.getP(x1_t1).getX(),t1.getP(x1_t1).getY(),t2.getP(x1_t2).getX(),t2.getP(x1_t2).getY());
