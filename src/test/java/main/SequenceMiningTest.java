@@ -1,0 +1,62 @@
+package main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import util.ConvertClospanFormat;
+import util.ConvertClospanOutput;
+
+/** Sequential patterns through MainCloSpan, the format converters and MainFCS (the fcs of stubs/). */
+class SequenceMiningTest {
+	@TempDir
+	Path dir;
+
+	static HashSet<String> set(List<String> lines) {
+		return new HashSet<String>(lines);
+	}
+
+	/**
+	 * (1 2)(3), (1)(3)(4), (2)(3)(4), (1 2)(3)(4) at 0.5 (2 sequences): 1, 2, 4, (1 2), (1)(4) and
+	 * (2)(4) are frequent but not closed, each having the support of a longer pattern.
+	 */
+	@Test
+	void cloSpan() throws Exception {
+		Path in = dir.resolve("seq"), out = dir.resolve("seq.out"), conv = dir.resolve("seq.conv");
+		Files.write(in, Arrays.asList("1 2 -1 3 -1 -2", "1 -1 3 -1 4 -1 -2", "2 -1 3 -1 4 -1 -2", "1 2 -1 3 -1 4 -1 -2"));
+		MainCloSpan.main(new String[] { in.toString(), out.toString(), "0.5" });
+		ConvertClospanOutput.main(new String[] { out.toString(), conv.toString() });
+		assertEquals(set(Arrays.asList("3 - 4 [ 1 2 3 4 ]", "1 3 - 3 [ 1 2 4 ]", "2 3 - 3 [ 1 3 4 ]", "3 4 - 3 [ 2 3 4 ]",
+				"1 2 3 - 2 [ 1 4 ]", "1 3 4 - 2 [ 2 4 ]", "2 3 4 - 2 [ 3 4 ]")), set(Files.readAllLines(conv)));
+	}
+
+	/** A 0 closes a sequence; the second of two 0 in a row is dropped. */
+	@Test
+	void convertClospanFormat() throws Exception {
+		Path in = dir.resolve("items");
+		Files.write(in, Arrays.asList("4", "7", "0", "5", "0", "0", "2", "0"));
+		ConvertClospanFormat.main(new String[] { in.toString() });
+		assertEquals("4 -1 7 -1 -2\n5 -1 -2\n2 -1 -2\n", Files.readString(Path.of(in + ".clospan")));
+	}
+
+	/**
+	 * Sequences 1 3, 1 2 3, (empty), 3 1, 2 1 3 at minsup 2: 1 and 3 are in 1 2 4 5, 1 then 3 in
+	 * 1 2 5, 2 then 3 in 2 5; 2 alone (2 5) is not closed.
+	 */
+	@Test
+	void mainFcs() throws Exception {
+		Path in = dir.resolve("s.seqdata.data");
+		Files.write(in, Arrays.asList("1", "3", "0", "1", "2", "3", "0", "0", "3", "1", "0", "2", "1", "3", "0"));
+		Files.write(dir.resolve("s.items"), Arrays.asList("c1204", "c1305", "c2211"));
+		MainFCS.main(new String[] { in.toString(), "2", dir.resolve("s.items").toString() });
+		assertEquals(set(Arrays.asList("c1204 ; : 1 2 4 5", "c2211 ; : 1 2 4 5", "c1204 ; c2211 ; : 1 2 5", "c1305 ; c2211 ; : 2 5")),
+				set(Files.readAllLines(Path.of(in + ".2.lat.res"))));
+	}
+}
