@@ -1,6 +1,7 @@
 package main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -11,6 +12,13 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import mining.pattern.closed.CHARMspmf;
+import mining.pattern.closed.DCHARMspmf;
+import mining.pattern.closed.FPCLOSEspmf;
+import mining.pattern.frequent.DECLATspmf;
+import mining.pattern.frequent.FINspmf;
+import mining.pattern.frequent.LCMFREQspmf;
+import mining.pattern.maximal.FPMAXspmf;
 import mining.pattern.rare.AprioriINVERSEspmf;
 import mining.pattern.rare.AprioriRAREspmf;
 
@@ -62,5 +70,46 @@ class ItemsetMiningTest {
 		assertEquals(set("4 #SUP: 1", "1 5 #SUP: 0", "2 5 #SUP: 1", "3 5 #SUP: 1", "1 2 3 #SUP: 0"),
 				read(AprioriRAREspmf.go(db, 0.25)));
 		assertEquals(set("4 #SUP: 1", "5 #SUP: 2", "4 5 #SUP: 1"), read(AprioriINVERSEspmf.go(db, 0.1, 0.5)));
+	}
+
+	/**
+	 * Ten transactions: 1 in 9, 2 in 5, 3 in 3, 12 in 4, 13 in 3. The pair 12 is out at minsup 5 and in at 4;
+	 * at 3 the maximal itemsets are 12 and 13.
+	 */
+	@Test
+	void mainItemsets() throws Exception {
+		Path data = dir.resolve("d");
+		Files.write(data, Arrays.asList("1 2", "1 2", "1 2", "1 2", "1 3", "1 3", "1 3", "1", "1", "2"));
+		Files.write(dir.resolve("d.items"), Arrays.asList("101", "102", "103"));
+		MainItemsets.main(new String[] { data.toString() });
+		for (int minsup = 9; minsup > 2; minsup--)
+			for (String algo : new String[] { "dciclosed", "lcm", "charmmfi", "defme", "fp" })
+				assertTrue(Files.exists(Path.of(data + "." + minsup + "." + algo + ".res")), minsup + " " + algo);
+		assertEquals(set("101 #SUP: 9"), read(data + ".9.lcm.res"));
+		assertEquals(set("101 #SUP: 9", "102 #SUP: 5"), read(data + ".5.lcm.res"));
+		assertEquals(set("101 #SUP: 9", "102 #SUP: 5", "101 102 #SUP: 4"), read(data + ".4.lcm.res"));
+		assertEquals(set("101 102 #SUP: 4", "101 103 #SUP: 3"), read(data + ".3.charmmfi.res"));
+	}
+
+	/** The database of mainPat, numbers not renamed; FIN at 0.4 of five transactions is minsup 2. */
+	@Test
+	void singleAlgorithms() throws Exception {
+		String db = dir.resolve("db").toString();
+		Files.write(Path.of(db), Arrays.asList("1 2 3", "1 2", "1 3", "2 3 4", "1 2 4"));
+		String[] args = { db, "2" };
+		CHARMspmf.main(args);
+		DCHARMspmf.main(args);
+		FPCLOSEspmf.main(args);
+		DECLATspmf.main(args);
+		LCMFREQspmf.main(args);
+		FPMAXspmf.main(args);
+		FINspmf.main(new String[] { db, "0.4" });
+		Set<String> closed = set("1 #SUP: 4", "2 #SUP: 4", "3 #SUP: 3", "1 2 #SUP: 3", "1 3 #SUP: 2", "2 3 #SUP: 2", "2 4 #SUP: 2");
+		for (String algo : new String[] { "charm", "dcharm", "fpclose" })
+			assertEquals(closed, read(db + ".2." + algo), algo);
+		closed.add("4 #SUP: 2");
+		for (String f : new String[] { ".2.declat", ".2.lcmfr", ".0.4.fin" })
+			assertEquals(closed, read(db + f), f);
+		assertEquals(set("1 2 #SUP: 3", "1 3 #SUP: 2", "2 3 #SUP: 2", "2 4 #SUP: 2"), read(db + ".2.fpmax"));
 	}
 }

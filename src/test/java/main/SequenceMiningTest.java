@@ -59,4 +59,20 @@ class SequenceMiningTest {
 		assertEquals(set(Arrays.asList("c1204 ; : 1 2 4 5", "c2211 ; : 1 2 4 5", "c1204 ; c2211 ; : 1 2 5", "c1305 ; c2211 ; : 2 5")),
 				set(Files.readAllLines(Path.of(in + ".2.lat.res"))));
 	}
+
+	/**
+	 * 123, 123, 13, 23, 123 at 3 sequences (0.55 of 5 for CloSpan): 1 and 2 are in 4 but not closed, as 13
+	 * and 23 are; 12 is in 3 as 123 is. MaxSP keeps 123 alone. The renaming that follows each miner
+	 * reads another form and prints an error, left as it stands.
+	 */
+	@Test
+	void mainSequences() throws Exception {
+		Path in = dir.resolve("seq");
+		Files.write(in, Arrays.asList("1 -1 2 -1 3 -1 -2", "1 -1 2 -1 3 -1 -2", "1 -1 3 -1 -2", "2 -1 3 -1 -2", "1 -1 2 -1 3 -1 -2"));
+		Files.write(dir.resolve("seq.items"), Arrays.asList("c1", "c2", "c3"));
+		todo.MainSequences.main(new String[] { in.toString() });
+		assertEquals(Arrays.asList("1 -1 2 -1 3 -1 #SUP: 3 #SID: 1 2 5"), Files.readAllLines(Path.of(in + ".3.maxsp")));
+		assertEquals(set(Arrays.asList("1 -1 2 -1 3 -1 #SUP: 3 #SID: 1 2 5", "1 -1 3 -1 #SUP: 4 #SID: 1 2 3 5",
+				"2 -1 3 -1 #SUP: 4 #SID: 1 2 4 5", "3 -1 #SUP: 5 #SID: 1 2 3 4 5")), set(Files.readAllLines(Path.of(in + ".0.55.clospan"))));
+	}
 }
