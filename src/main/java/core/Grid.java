@@ -269,11 +269,18 @@ public class Grid {
 		   if(x<xmin || x> xmaxreel || y < ymin || y > ymaxreel ){
 		      return -1;
 		    }
+		   // Lower rows end west of xmaxreel and ymaxreel is the top edge, so a column or row
+		   // index past the last one is outside the grid too.
+		   int ligne = (int)((y-ymin)/(yPas));
+		   int colonne = (int)((x-xmin)/(xPas));
+		   if(ligne >= lignes || colonne >= colonnes){
+		      return -1;
+		    }
 		
 		    // Row-major, 1-based id: row index times colonnes plus column index plus 1. With
 		    // colonnes = 161, row 2 and column 5 give 2*161+5+1 = 328. Id 0 is never produced, so
 		    // the sequence code can use 0 as a separator.
-		    return ((int)((y-ymin)/(yPas))*colonnes) + (int)((x-xmin)/(xPas)) + 1;
+		    return (ligne*colonnes) + colonne + 1;
 		}
 		
 		
