@@ -397,12 +397,13 @@ public class Grid {
 				Scanner sc = new Scanner(f);
 
 				String change = "";
+				// set by a gap, kept until the next point added
+				boolean newSequence = false;
 
 				while (sc.hasNextLine()) { // parcourir les lignes du txt
 
 					change = sc.nextLine(); // change doit contenir la ligne du
 											// txt
-					boolean newSequence = false;
 					String[] ligne = change.split(",");
 					String datetimes = ligne[1] + " " +ligne[2];
 									
@@ -440,9 +441,10 @@ public class Grid {
 							hMap.put(taxi, new ArrayList<Integer>());
 						int num = this.numCase(Double.parseDouble(ligne[3]),Double.parseDouble(ligne[4]));
 						if (num != -1) {
-							// 0 marks the start of a new sequence. The flag lives only for this
-							// line, so a gap whose first point is outside the grid inserts no 0.
+							// 0 marks the start of a new sequence, also when the points right
+							// after the gap were outside the grid or the dates.
 							if (newSequence) hMap.get(taxi).add(0);
+							newSequence = false;
 							hMap.get(taxi).add(num);
 							activeCells.add(new Integer(num));
 						}

@@ -48,6 +48,19 @@ class SequencePipelineTest {
 		assertEquals(Arrays.asList("10001", "20002"), lire(Path.of(g + ".ids")));
 	}
 
+	/** Apres une coupure de 55 minutes, le premier point est hors grille : le 0 separe quand meme les sequences. */
+	@Test
+	void computeGridSeqGapThenOutside() throws Exception {
+		Path data = dir.resolve("data");
+		Files.createDirectories(data);
+		ecrire(data.resolve("taxi1.txt--1.txt"), "1,2008-05-18,08:00:00,0.001,0.001", "1,2008-05-18,08:55:00,0.02,0.02",
+				"1,2008-05-18,08:56:00,0.006,0.006");
+		String res = dir.resolve("res").toString() + "/";
+		MainComputeGridSeq.main(new String[] { data.toString(), dir.resolve("absent").toString(), "ref", "0.5", "1", "2", "Test",
+				res, "0", "0.01", "0", "0.01", "1", "30" });
+		assertEquals(Arrays.asList("1 0 4 0"), lire(Path.of(res, "Test_seq_0.5", "Test_seq_0.5_1_30_c1_c2")).subList(9, 10));
+	}
+
 	@Test
 	void genSeqDataFile() throws Exception {
 		Path g = grilleSeq();
