@@ -296,10 +296,10 @@ public class Grid {
 				 public boolean accept(File dir, String name){
 					    if ( 
 					       (
-					         (name.matches("taxi[0123456789]*.txt-" + numclasse1 + ".txt") && dir.length()>0)
-					      || (name.matches("taxi[0123456789]*.txt-" + numclasse2 + ".txt") && dir.length()>0)
-					       || (name.matches("taxi[0123456789]*.txt--" + numclasse1 + ".txt") && dir.length()>0) 
-					      || (name.matches("taxi[0123456789]*.txt--" + numclasse2 + ".txt") && dir.length()>0)
+					         (name.matches("taxi[0123456789]*.txt-" + numclasse1 + ".txt") && new File(dir, name).length()>0)
+					      || (name.matches("taxi[0123456789]*.txt-" + numclasse2 + ".txt") && new File(dir, name).length()>0)
+					       || (name.matches("taxi[0123456789]*.txt--" + numclasse1 + ".txt") && new File(dir, name).length()>0) 
+					      || (name.matches("taxi[0123456789]*.txt--" + numclasse2 + ".txt") && new File(dir, name).length()>0)
 					       )
 					       ) {
 					        return true;
@@ -370,10 +370,10 @@ public class Grid {
 			@Override
 			public boolean accept(File dir, String name) {
 				if ((
-				(name.matches("taxi[0123456789]*.txt-[-]*" + numclasse1 + ".txt") && dir
+				(name.matches("taxi[0123456789]*.txt-[-]*" + numclasse1 + ".txt") && new File(dir, name)
 						.length() > 0)
 						|| (name.matches("taxi[0123456789]*.txt-[-]*"
-								+ numclasse2 + ".txt") && dir.length() > 0))) {
+								+ numclasse2 + ".txt") && new File(dir, name).length() > 0))) {
 					return true;
 				} else
 					return false;

@@ -136,8 +136,8 @@ public class GridOld {
 		File files[] = dir.listFiles(new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String name) {
-				if ((name.matches("taxi[0123456789]*.txt--" + numclasse1 + ".txt") && dir.length() > 0)
-						|| (name.matches("taxi[0123456789]*.txt--" + numclasse2 + ".txt") && dir.length() > 0)) {
+				if ((name.matches("taxi[0123456789]*.txt--" + numclasse1 + ".txt") && new File(dir, name).length() > 0)
+						|| (name.matches("taxi[0123456789]*.txt--" + numclasse2 + ".txt") && new File(dir, name).length() > 0)) {
 					return true;
 				} else {
 					return false;
