@@ -101,8 +101,8 @@ public class GridOld {
 		// 111.32 km per degree; e.g. a latitude span of 0.3 gives 33.396 km, and with PAS 0.06
 		// that is 556 rows after truncation.
 		double y = ((ymax - ymin) * 111.32); // distance y
-		// The longitude span is scaled by the cosine of the latitude span taken in degrees.
-		double x = Math.abs(((xmax - xmin) * (111.32 * Math.cos((((ymax - ymin)) * Math.PI) / 180))));
+		// The longitude span is scaled by the cosine of the mean latitude.
+		double x = Math.abs(((xmax - xmin) * (111.32 * Math.cos((((ymax + ymin) / 2) * Math.PI) / 180))));
 		System.out.println("LONGITUDE:\txmin=" + this.xmin + "\txmax=" + this.xmax + "\nLATITUDE:\tymin=" + this.ymin + "\tymax=" + this.ymax);
 		System.out.println(x);
 		System.out.println(y);
@@ -132,7 +132,7 @@ public class GridOld {
 		File dir = new File(DIR_DATAS);
 		String filename;
 		int taxi;
-		FileWriter testFile = new FileWriter("C:\\Users\\sampleuser\\Desktop\\6-9 testing article\\visualization test\\allTrajectory.txt");
+		FileWriter testFile = new FileWriter("allTrajectory.txt");
 		File files[] = dir.listFiles(new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String name) {
@@ -220,8 +220,8 @@ public class GridOld {
 		int x = 0;
 		int y = 0;
 		for (Integer i : celluleIds) {
-			y = (i) / colonnes;
-			x = (i) - (colonnes * y) - 1;
+			y = (i - 1) / colonnes;
+			x = (i - 1) - (colonnes * y);
 			p = new Point(y, x);
 			res.add(p);
 		}

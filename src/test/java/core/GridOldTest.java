@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -34,5 +35,29 @@ class GridOldTest {
 		assertEquals(g.hMap, lue.hMap);
 		assertEquals(2, lue.colonnes);
 		assertEquals(0.009, lue.xmax);
+	}
+
+	/** Vers 60 degres nord, 0.018 degre de longitude font 1 km : 2 colonnes de 0.5 km. */
+	@Test
+	void northernGridCellsAndTrajectories() throws Exception {
+		Path data = dir.resolve("data");
+		Files.createDirectories(data);
+		List<String> points = Arrays.asList("1,2008-05-18,08:00:00,0,60", "1,2008-05-18,08:01:00,0.018,60.009");
+		Files.write(data.resolve("taxi1.txt--1.txt"), points);
+		GridOld g = new GridOld();
+		g.PAS = 0.5;
+		g.calculGrille(data.toString(), "1", "2");
+		assertEquals(2, g.colonnes);
+		// Cellule 2 : ligne 0, colonne 1 ; cellule 3 : ligne 1, colonne 0.
+		List<Point> p = GridOld.toPointList(new ArrayList<Integer>(Arrays.asList(2, 3)), 2);
+		assertEquals(Arrays.asList(0.0, 1.0, 1.0, 0.0), Arrays.asList(p.get(0).getX(), p.get(0).getY(), p.get(1).getX(), p.get(1).getY()));
+		// Les points retenus vont dans allTrajectory.txt du repertoire courant.
+		Path tous = Path.of("allTrajectory.txt");
+		try {
+			g.calculTrajectoires(data.toString(), null, null, "1", "2");
+			assertEquals(points, Files.readAllLines(tous));
+		} finally {
+			Files.deleteIfExists(tous);
+		}
 	}
 }
