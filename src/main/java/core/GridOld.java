@@ -119,8 +119,9 @@ public class GridOld {
 		if (x < xmin || x > xmax || y < ymin || y > ymax) {
 			return -1;
 		} else {
-			int numligne = (int) ((y - ymin) / yPas);
-			int numColonne = (int) ((x - xmin) / xPas);
+			// xmax and ymax come from the data points: a point on them goes to the last row or column
+			int numligne = Math.min((int) ((y - ymin) / yPas), lignes - 1);
+			int numColonne = Math.min((int) ((x - xmin) / xPas), colonnes - 1);
 			// E.g. colonnes 10, row 2, column 3 gives 2*10+3+1 = 24.
 			return numligne * colonnes + numColonne + 1;
 		}
