@@ -45,56 +45,56 @@ public class GridOld {
 		for (File f : dir.listFiles()) {
 			if (!f.isDirectory()) {
 				// trajectoires
-				Scanner sc = new Scanner(f);
-				while (sc.hasNextLine()) {
-					String[] ligne = sc.nextLine().split(",");
-					
-					double xtmp = Double.parseDouble(ligne[3]);
-					double ytmp = Double.parseDouble(ligne[4]);
-					if (ytmp == 43.04467){
-						System.out.println(xtmp+" "+ytmp);
-					}
-					// premiere boucle tres possible (1ere valeur)
-					if (xmin == -1) {
-						xmax = xtmp;
-						xmin = xtmp;
-						ymax = ytmp;
-						ymin = ytmp;
-					} else {
-						int flagX = 0;
-						int flagY = 0;
-
-						// A bound moves only when the new value lies less than 0.25 degrees beyond
-						// it; points farther out are ignored, so the box grows in small steps from
-						// the first point read.
-						double erreur = 0.25;
-						if (xtmp > xmax && xtmp < (xmax + erreur)) {
-							flagX = 1;
-						} else if (xtmp < xmin && xtmp > (xmin - erreur)) {
-							flagX = 2;
+				try (Scanner sc = new Scanner(f)) {
+					while (sc.hasNextLine()) {
+						String[] ligne = sc.nextLine().split(",");
+						
+						double xtmp = Double.parseDouble(ligne[3]);
+						double ytmp = Double.parseDouble(ligne[4]);
+						if (ytmp == 43.04467){
+							System.out.println(xtmp+" "+ytmp);
 						}
-						if (ytmp > ymax && ytmp < (ymax + erreur)) {
-							flagY = 1;
-						} else if (ytmp < ymin && ytmp > (ymin - erreur)) {
-							flagY = 2;
+						// premiere boucle tres possible (1ere valeur)
+						if (xmin == -1) {
+							xmax = xtmp;
+							xmin = xtmp;
+							ymax = ytmp;
+							ymin = ytmp;
+						} else {
+							int flagX = 0;
+							int flagY = 0;
+
+							// A bound moves only when the new value lies less than 0.25 degrees beyond
+							// it; points farther out are ignored, so the box grows in small steps from
+							// the first point read.
+							double erreur = 0.25;
+							if (xtmp > xmax && xtmp < (xmax + erreur)) {
+								flagX = 1;
+							} else if (xtmp < xmin && xtmp > (xmin - erreur)) {
+								flagX = 2;
+							}
+							if (ytmp > ymax && ytmp < (ymax + erreur)) {
+								flagY = 1;
+							} else if (ytmp < ymin && ytmp > (ymin - erreur)) {
+								flagY = 2;
+							}
+							
+								if (flagX == 1) {
+									xmax = xtmp;
+								} else if (flagX == 2) {
+									xmin = xtmp;
+								}
+								if (flagY == 1) {
+									ymax = ytmp;
+								} else if (flagY == 2) {
+									ymin = ytmp;
+								}
 						}
 						
-							if (flagX == 1) {
-								xmax = xtmp;
-							} else if (flagX == 2) {
-								xmin = xtmp;
-							}
-							if (flagY == 1) {
-								ymax = ytmp;
-							} else if (flagY == 2) {
-								ymin = ytmp;
-							}
+
 					}
-					
 
 				}
-
-				sc.close();
 			}
 		}
 
@@ -188,8 +188,8 @@ public class GridOld {
 	// cette methode sert pour calculer une trajectoire
 	public void calculSpecificTrajectoires(String filename, String startDate, String endDate) throws FileNotFoundException, ParseException, IOException {
 
-		try (BufferedReader br = new BufferedReader(new FileReader(filename))) {
-			FileWriter testFile = new FileWriter(filename+"_result.txt");
+		try (BufferedReader br = new BufferedReader(new FileReader(filename));
+				FileWriter testFile = new FileWriter(filename+"_result.txt")) {
 			String line = br.readLine();
 			while (line != null) {
 				String[] ligne = line.split(",");
@@ -208,7 +208,7 @@ public class GridOld {
 			testFile.close();
 			
 		}catch (IOException e) {
-			
+			throw e;
 		}
 
 		
