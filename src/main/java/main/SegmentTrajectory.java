@@ -16,10 +16,10 @@ public class SegmentTrajectory {
 		int nbhours = Integer.parseInt(args[1]);
 
 		File dir = new File(DIR_DATAS);
-		// Directories, including the output subfolder, are skipped. listFiles returns null when
-		// DIR_DATAS is not a readable directory.
+		// Directories, including the output subfolder, and files without a dash are skipped.
+		// listFiles returns null when DIR_DATAS is not a readable directory.
 		for (File f : dir.listFiles()) {
-			if (!f.isDirectory()) {
+			if (!f.isDirectory() && f.getName().contains("-")) {
 				String filename = f.getName();
 				segment(DIR_DATAS, filename, nbhours);
 			}
@@ -40,8 +40,8 @@ public class SegmentTrajectory {
 			// buffer
 			BufferedReader b = new BufferedReader(new FileReader(filename));
 
-			// nombre de classes
-			int nbclasses = 24 / nbhours;
+			// nombre de classes (la derniere est plus courte si nbhours ne divise pas 24)
+			int nbclasses = (24 + nbhours - 1) / nbhours;
 
 			// numero du jour, extrait du nom de fichier
 			int numjour = Integer.parseInt(filename.substring(filename.lastIndexOf("-") + 1, filename.lastIndexOf(".")));

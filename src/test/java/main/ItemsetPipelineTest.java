@@ -116,6 +116,16 @@ class ItemsetPipelineTest {
 		assertEquals(Arrays.asList("2,2008-05-18,23:59:00,0.5,0.6"), lire(dir.resolve("output/taxi2.txt--4.txt")));
 	}
 
+	/** Tranches de 5 heures : 20 h a 23 h forment une cinquieme tranche, plus courte. */
+	@Test
+	void segmentTrajectoryUnevenSlots() throws Exception {
+		Files.createDirectories(dir.resolve("output"));
+		ecrire(dir.resolve("taxi1.txt-1.txt"), "1,2008-05-17,19:00:00,0.1,0.2", "1,2008-05-17,23:30:00,0.3,0.4");
+		SegmentTrajectory.main(new String[] { dir.toString(), "5" });
+		assertEquals(Arrays.asList("1,2008-05-17,19:00:00,0.1,0.2"), lire(dir.resolve("output/taxi1.txt--4.txt")));
+		assertEquals(Arrays.asList("1,2008-05-17,23:30:00,0.3,0.4"), lire(dir.resolve("output/taxi1.txt--5.txt")));
+	}
+
 	@Test
 	void listClassFiles() throws Exception {
 		for (String f : new String[] { "taxi1.txt--1.txt", "taxi1.txt--2.txt", "taxi2.txt--3.txt", "taxi2.txt-3.txt" })
