@@ -65,37 +65,37 @@ public class MainComputeGrid {
 		if (!f.exists())
 			return;
 
-		Scanner sc = new Scanner(f);
-		while (sc.hasNextLine()) {
-			String str[] = sc.nextLine().split(",");
-			// Only lines whose first field starts with "#" are skipped. A blank line is not
-			// skipped: it counts as a data line and shifts the meaning of the lines after it.
-			if (str[0].startsWith("#"))// commentaire
-				continue;
-			// Meaning comes from position among non-comment lines: 1 is "startDate,endDate", 2 is
-			// the number of clusters, 3 is the number of threads, and later lines are ignored. A
-			// line with the wrong field count leaves its value at the default. A non-numeric count
-			// throws NumberFormatException.
-			numline++;
-			if (numline == 1) {
-				if (str.length == 2) {
-					startDate = str[0];
-					endDate = str[1];
-					System.out.println("startDate: " + startDate + "\n" + "endDate: " + endDate);
-				}
-			} else if (numline == 2) {
-				if (str.length == 1) {
-					nbClusters = Integer.parseInt(str[0]);
-					System.out.println("Number of clusters: " + nbClusters);
-				}
-			} else if (numline == 3) {
-				if (str.length == 1) {
-					nbThreads = Integer.parseInt(str[0]);
-					System.out.println("Number of threads: " + nbThreads);
+		try (Scanner sc = new Scanner(f)) {
+			while (sc.hasNextLine()) {
+				String str[] = sc.nextLine().split(",");
+				// Only lines whose first field starts with "#" are skipped. A blank line is not
+				// skipped: it counts as a data line and shifts the meaning of the lines after it.
+				if (str[0].startsWith("#"))// commentaire
+					continue;
+				// Meaning comes from position among non-comment lines: 1 is "startDate,endDate", 2 is
+				// the number of clusters, 3 is the number of threads, and later lines are ignored. A
+				// line with the wrong field count leaves its value at the default. A non-numeric count
+				// throws NumberFormatException.
+				numline++;
+				if (numline == 1) {
+					if (str.length == 2) {
+						startDate = str[0];
+						endDate = str[1];
+						System.out.println("startDate: " + startDate + "\n" + "endDate: " + endDate);
+					}
+				} else if (numline == 2) {
+					if (str.length == 1) {
+						nbClusters = Integer.parseInt(str[0]);
+						System.out.println("Number of clusters: " + nbClusters);
+					}
+				} else if (numline == 3) {
+					if (str.length == 1) {
+						nbThreads = Integer.parseInt(str[0]);
+						System.out.println("Number of threads: " + nbThreads);
+					}
 				}
 			}
 		}
-		sc.close();
 	}
 
 	/**
