@@ -127,9 +127,8 @@ class DetectConceptTypes {
 								
 								//calcul du type
 								Float oldval=-1f;
-								// Every share is compared with the first class's share, not with
-								// the previous one. Shares 0.25, 0.5, 0.25 give EMERGING, and 0.5,
-								// 0.25, 0.25 give DECREASING.
+								// Every share is compared with the previous class's share. Shares
+								// 0.25, 0.5, 0.25 rise then fall and get no type.
 								boolean latent=true;
 								String lastclass=null;
 								boolean emerging=true;
@@ -157,6 +156,7 @@ class DetectConceptTypes {
 									if (oldval.floatValue()>val.floatValue()) emerging=false;
 									if (val.floatValue()>oldval.floatValue()) decreasing=false;
 									lastclass=s;
+									oldval=val;
 								}
 								w.write(" }");
 								String type="";
@@ -170,8 +170,8 @@ class DetectConceptTypes {
 									type="LOST";
 									}
 								// At most one test matches. With several classes, equal shares
-								// exclude the other two, and shares lying both above and below the
-								// first leave the type empty.
+								// exclude the other two, and shares that both rise and fall from one
+								// class to the next leave the type empty.
 								if (latent&&listecles.size()!=1) {
 									type="LATENT";
 								}

@@ -94,6 +94,18 @@ class ItemsetPipelineTest {
 				"15 - 3 [ 1(1) 2(1) 3(2) ] { 1=0.6666667 2=0.33333334 } DECREASING"), lire(dir.resolve("m.res")));
 	}
 
+	/** Chaque part est comparee a la precedente : des parts qui montent puis descendent (ou l'inverse) n'ont pas de type. */
+	@Test
+	void detectConceptTypesComparesWithPreviousClass() throws Exception {
+		ecrire(dir.resolve("m"), "1 - 4 [ 1 3 4 5 ]", "2 - 5 [ 1 2 3 5 6 ]", "3 - 4 [ 1 3 5 6 ]");
+		ecrire(dir.resolve("items"), "11", "12", "13");
+		ecrire(dir.resolve("classes"), "1", "1", "2", "2", "3", "3");
+		DetectConceptTypes.main(new String[] { dir.resolve("m").toString(), dir.resolve("items").toString(), dir.resolve("classes").toString() });
+		assertEquals(Arrays.asList("11 - 4 [ 1(1) 3(2) 4(2) 5(3) ] { 1=0.25 2=0.5 3=0.25 } ",
+				"12 - 5 [ 1(1) 2(1) 3(2) 5(3) 6(3) ] { 1=0.4 2=0.2 3=0.4 } ",
+				"13 - 4 [ 1(1) 3(2) 5(3) 6(3) ] { 1=0.25 2=0.25 3=0.5 } EMERGING"), lire(dir.resolve("m.res")));
+	}
+
 	@Test
 	void generateVisuOutputFiles() throws Exception {
 		ecrire(dir.resolve("g"), "1|0,0|1,0|0,1|1,1|", "2|1,0|2,0|1,1|2,1|", "3|0,1|1,1|0,2|1,2|");
