@@ -21,11 +21,10 @@ class DetectConceptTypes {
 			System.err.println("Usage: java DetectConceptTypes fichiermotifs nomitems nomtransclasses"); 
 			}
 			else{
-			try {
-				BufferedReader b = new BufferedReader(new FileReader(args[0]));
+			try (BufferedReader b = new BufferedReader(new FileReader(args[0]));
 				BufferedReader nomsitems=new BufferedReader(new FileReader(args[1]));
 				BufferedReader nomstrans=new BufferedReader(new FileReader(args[2]));
-				BufferedWriter w=new BufferedWriter(new FileWriter(args[0]+".res"));
+				BufferedWriter w=new BufferedWriter(new FileWriter(args[0]+".res"))) {
 				String ligne="";
 				String lu="";
 				int numligne=0;
