@@ -50,15 +50,18 @@ public class GenerateVisuOutputFiles {
 		String type=null;
 		Hashtable<String,Integer> htype=null;
 		FileWriter gridFile = new FileWriter(res+"_colortype.txt");
+		res4.close();
 		res4 = new BufferedReader(new FileReader(res));
 		String line = res4.readLine();
 		while(line!=null){
 			// Text before " - " lists cell ids, and text after " } " is the type. For example, "12
-			// 15 - 3 [ ... } DECREASING" counts one DECREASING for cell 12 and one for cell 15.
+			// 15 - 3 [ ... } DECREASING" counts one DECREASING for cell 12 and one for cell 15. A
+			// line with no type after " } " counts nothing.
 			String[] Parts = line.split(" - ");
 			String[] eachPart = Parts[0].split(" ");
 			String[] colorType = Parts[1].split(" } ");
 			int numPattern = eachPart.length;
+			if (colorType.length>1)
 			for(int a =0; a<numPattern;a++){ 
 				idgrid =  eachPart[a];
 				type = colorType[1];
@@ -75,6 +78,7 @@ public class GenerateVisuOutputFiles {
 			}
 			line = res4.readLine();
 		}
+		res4.close();
 			Enumeration<String> grids =h.keys();
 			while(grids.hasMoreElements()){
 				 idgrid=grids.nextElement();

@@ -116,6 +116,16 @@ class ItemsetPipelineTest {
 		assertEquals(new HashSet<String>(Arrays.asList("1|0,0|1,0|0,1|1,1|", "2|1,0|2,0|1,1|2,1|")), ensemble(dir.resolve("r_grille.txt")));
 	}
 
+	/** Une ligne sans type apres " } " (parts qui montent et descendent) ne compte pour aucune cellule. */
+	@Test
+	void generateVisuOutputFilesSkipsLineWithoutType() throws Exception {
+		ecrire(dir.resolve("g"), "1|0,0|1,0|0,1|1,1|", "2|1,0|2,0|1,1|2,1|");
+		ecrire(dir.resolve("r"), "1 2 - 4 [ 1(1) 3(2) 4(2) 5(3) ] { 1=0.25 2=0.5 3=0.25 } ", "2 - 2 [ 1(1) 2(1) ] { 1=1.0 } LOST");
+		GenerateVisuOutputFiles.main(new String[] { dir.resolve("g").toString(), dir.resolve("r").toString() });
+		assertEquals(Arrays.asList("2 - LOST"), lire(dir.resolve("r_colortype.txt")));
+		assertEquals(Arrays.asList("2|1,0|2,0|1,1|2,1|"), lire(dir.resolve("r_grille.txt")));
+	}
+
 	@Test
 	void segmentTrajectory() throws Exception {
 		Files.createDirectories(dir.resolve("output"));
