@@ -95,8 +95,9 @@ public class Itemset
                 index = v.indexOf (k);
               }
           }
-        // Removes the first item equal to n; an empty itemset throws here.
-        v.removeElementAt (index);
+        // Removes the first item equal to n; nothing if n is not in the itemset.
+        if (fin)
+          v.removeElementAt (index);
       }
 
     public void setSupport (int n)

@@ -20,4 +20,15 @@ class Apriori1Test {
 		assertEquals(new HashSet<String>(Arrays.asList("1 - 1 [ 1 ]", "2 - 3 [ 1 2 3 ]", "3 - 1 [ 2 ]")),
 				new HashSet<String>(Files.readAllLines(dir.resolve("d.1.txt"))));
 	}
+
+	@Test
+	void supprimeRemovesOnlyAHeldValue() {
+		Itemset i = new Itemset(1);
+		i.insere(3);
+		i.supprime(2);
+		assertEquals(2, i.getNbItems());
+		i.supprime(1);
+		assertEquals(1, i.getNbItems());
+		assertEquals(3, ((Item) i.getItems().elementAt(0)).valeur);
+	}
 }
