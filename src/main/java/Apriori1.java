@@ -46,11 +46,10 @@ public class Apriori1 {
     h = null;
    
     // lecture du nombre d'items différents
-    try {
+    try (BufferedReader b = new BufferedReader(new FileReader(fdonnees))) {
       nbItems = 0;
       // This first pass only finds the largest item number. The 1-itemsets are then built for
       // every number from 1 up to that maximum.
-      BufferedReader b = new BufferedReader(new FileReader(fdonnees));
          String ligne="";
       String donnee = "";
       int n = 0;
