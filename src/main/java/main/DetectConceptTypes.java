@@ -21,11 +21,10 @@ class DetectConceptTypes {
 			System.err.println("Usage: java DetectConceptTypes fichiermotifs nomitems nomtransclasses"); 
 			}
 			else{
-			try {
-				BufferedReader b = new BufferedReader(new FileReader(args[0]));
+			try (BufferedReader b = new BufferedReader(new FileReader(args[0]));
 				BufferedReader nomsitems=new BufferedReader(new FileReader(args[1]));
 				BufferedReader nomstrans=new BufferedReader(new FileReader(args[2]));
-				BufferedWriter w=new BufferedWriter(new FileWriter(args[0]+".res"));
+				BufferedWriter w=new BufferedWriter(new FileWriter(args[0]+".res"))) {
 				String ligne="";
 				String lu="";
 				int numligne=0;
@@ -127,9 +126,8 @@ class DetectConceptTypes {
 								
 								//calcul du type
 								Float oldval=-1f;
-								// Every share is compared with the first class's share, not with
-								// the previous one. Shares 0.25, 0.5, 0.25 give EMERGING, and 0.5,
-								// 0.25, 0.25 give DECREASING.
+								// Every share is compared with the previous class's share. Shares
+								// 0.25, 0.5, 0.25 rise then fall and get no type.
 								boolean latent=true;
 								String lastclass=null;
 								boolean emerging=true;
@@ -157,6 +155,7 @@ class DetectConceptTypes {
 									if (oldval.floatValue()>val.floatValue()) emerging=false;
 									if (val.floatValue()>oldval.floatValue()) decreasing=false;
 									lastclass=s;
+									oldval=val;
 								}
 								w.write(" }");
 								String type="";
@@ -170,8 +169,8 @@ class DetectConceptTypes {
 									type="LOST";
 									}
 								// At most one test matches. With several classes, equal shares
-								// exclude the other two, and shares lying both above and below the
-								// first leave the type empty.
+								// exclude the other two, and shares that both rise and fall from one
+								// class to the next leave the type empty.
 								if (latent&&listecles.size()!=1) {
 									type="LATENT";
 								}
