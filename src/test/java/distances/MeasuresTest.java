@@ -60,6 +60,18 @@ class MeasuresTest {
 		}
 	}
 
+	/** Radius 1 (5 x 33 points) never gives less than full DTW; minSize 5 with a 3-point t1; a second calculate on the same instance. */
+	@Test
+	void fastDtwRadiusMinSizeAndSecondCall() {
+		Trajectory court = pseudoAleatoire(3, 1), t1 = pseudoAleatoire(20, 1), t2 = pseudoAleatoire(20, 2);
+		Trajectory a = pseudoAleatoire(5, 1), b = pseudoAleatoire(33, 2);
+		assertTrue(new FastDTW(a, b, 0, 1).calculate(a, b) >= new DTWMatrix(a, b).calculateDTW() - 1e-9);
+		assertTrue(new FastDTW(court, t2, 5, 0).calculate(court, t2) >= new DTWMatrix(court, t2).calculateDTW() - 1e-9);
+		FastDTW f = new FastDTW(t1, t2, 5, 0);
+		double premier = f.calculate(t1, t2);
+		assertEquals(premier, f.calculate(t1, t2), 1e-9);
+	}
+
 	static Trajectory pseudoAleatoire(int n, int graine) {
 		Trajectory t = new Trajectory();
 		for (int i = 0; i < n; i++)

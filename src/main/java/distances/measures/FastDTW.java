@@ -36,12 +36,13 @@ public class FastDTW {
 		this.origt1 = t1;
 		this.origt2 = t2;
 		double x = 1.0;
-		int pts = t1.size();
+		// t1's size sets res; t2's does when t1 is within minSize, so that res stays below 1.0 whenever
+		// calculate takes the multi-level path.
+		int pts = t1.size() > minSize ? t1.size() : t2.size();
 		this.minSize = minSize;
 		this.r = radius;
 		// Each round halves x and multiplies pts by the running x, so pts shrinks faster than by
-		// plain halving. With 100 points and minSize 5, pts goes 50, 12, 1, giving res 0.125. Only
-		// t1's size sets res.
+		// plain halving. With 100 points and minSize 5, pts goes 50, 12, 1, giving res 0.125.
 		while (pts > minSize){
 			x *= 0.5;
 			pts = (int)(pts * x);
@@ -64,7 +65,11 @@ public class FastDTW {
 			// t*_r are the coarser level (res) and t*_rr the next finer one (res*2).
 			Trajectory t1_rr = t1.checkLength(minSize, res*2);
 			Trajectory t2_rr = t2.checkLength(minSize, res*2);
+			// calculateFast doubles res up to 1.0; it is put back so a later call starts again
+			// from the coarsest level.
+			double res0 = res;
 			double result = calculateFast(t1_rr, t2_rr,  t1_r,  t2_r);
+			res = res0;
 
 			// Timing is recorded only on this branch.
 			timeEnd = System.currentTimeMillis();
@@ -147,7 +152,7 @@ public class FastDTW {
 							if (x1_t2 -x >= 0 && x1_t1-x >= 0){
 								if (x2_t1+x <= t1.size()-1){
 									// [x + 1][1] 
-									dist_m_new[x1_t2-x][x2_t1+x] = d (t1.getP(x1_t1-x),t2.getP(x1_t2-x));
+									dist_m_new[x1_t2-x][x2_t1+x] = d (t1.getP(x2_t1+x),t2.getP(x1_t2-x));
 								}
 							}
 							if (i+1 < wp_matrix.length && j+1 < wp_matrix[0].length){
@@ -184,7 +189,7 @@ public class FastDTW {
 								}
 							}
 							if (x2_t1+x <= t1.size()-1){
-								if (x1_t2-(x-2) >= 0){
+								if (x1_t2-(x-2) >= 0 && x1_t2-(x-2) <= t2.size()-1){
 									dist_m_new[x1_t2-(x-2)][x2_t1+x] = d (t1.getP(x2_t1+x), t2.getP(x1_t2-(x-2)));
 								}
 							}
@@ -194,10 +199,10 @@ public class FastDTW {
 							if (x1_t1-x >= 0 && x2_t2+(x-1) <= t2.size()-1){
 								dist_m_new[x2_t2+(x-1)][x1_t1-x] = d(t1.getP(x1_t1-x), t2.getP(x2_t2+(x-1)));
 							}
-							if (x1_t1-(x-2) >= 0 && x2_t2+x <= t2.size()-1){
+							if (x1_t1-(x-2) >= 0 && x1_t1-(x-2) <= t1.size()-1 && x2_t2+x <= t2.size()-1){
 								dist_m_new[x2_t2+x][x1_t1-(x-2)] = d(t1.getP(x1_t1-(x-2)), t2.getP(x2_t2+x));
 							}
-							if (x1_t1-x >= 0 && x2_t2+(x-2) <= t2.size()-1){
+							if (x1_t1-x >= 0 && x2_t2+(x-2) >= 0 && x2_t2+(x-2) <= t2.size()-1){
 								dist_m_new[x2_t2+(x-2)][x1_t1-x] = d(t1.getP(x1_t1-x),t2.getP(x2_t2+(x-2)));
 
 							}
@@ -213,7 +218,7 @@ public class FastDTW {
 
 		// res is a power of two, so doubling reaches exactly 1.0 and the equality test ends the
 		// recursion at full resolution. With res 0.125 the levels run 0.25, 0.5, then 1.0. The
-		// field changes with each call and holds 1.0 after calculate.
+		// field changes with each call; calculate puts it back afterwards.
 		res = res * 2;
 		if (res != 1.0d){
 			Trajectory tr1 = origt1.checkLength(minSize, res*2);
