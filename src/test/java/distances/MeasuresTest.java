@@ -60,6 +60,27 @@ class MeasuresTest {
 		}
 	}
 
+	/** A band or a radius as wide as the trajectories gives full DTW; so does radius 1 when t1 = (0..9,0) and t2 = (0..4,1), the best path running along the band's last row or column. */
+	@Test
+	void dtwBandAndRadiusAgreeWithFullDtw() {
+		int[] tailles = { 1, 2, 3, 4, 7, 9 };
+		for (int n : tailles)
+			for (int m : tailles) {
+				Trajectory t1 = pseudoAleatoire(n, 1), t2 = pseudoAleatoire(m, 2);
+				double exacte = new DTWMatrix(t1, t2).calculateDTW();
+				assertEquals(exacte, new DTWBand(t1, t2, 10).calculateDTW(), 1e-9, n + " x " + m);
+				assertEquals(exacte, new FastDTW(t1, t2, 0, 10).calculate(t1, t2), 1e-9, n + " x " + m);
+			}
+		Trajectory t1 = new Trajectory(), t2 = new Trajectory();
+		for (int i = 0; i < 10; i++) t1.addP(new Point(i, 0));
+		for (int i = 0; i < 5; i++) t2.addP(new Point(i, 1));
+		double exacte = new DTWMatrix(t1, t2).calculateDTW();
+		assertEquals(exacte, new DTWBand(t1, t2, 1).calculateDTW(), 1e-9);
+		assertEquals(exacte, new DTWBand(t2, t1, 1).calculateDTW(), 1e-9);
+		Trajectory un = traj(4, 1);
+		assertEquals(new DTWMatrix(t1, un).calculateDTW(), new DTWBand(t1, un, 1).calculateDTW(), 1e-9);
+	}
+
 	/** Radius 1 (5 x 33 points) never gives less than full DTW; minSize 5 with a 3-point t1; a second calculate on the same instance. */
 	@Test
 	void fastDtwRadiusMinSizeAndSecondCall() {
