@@ -40,8 +40,8 @@ public class SlidingWindow {
 		marker[0] = true;
 
 
-		//calculate->recursion
-		calculate(0, 2);
+		//calculate (a window needs three points)
+		if (n > 2) calculate(0, 2);
 
 		// make the reduced trajectory
 		Trajectory t_reduced = new Trajectory();
@@ -51,51 +51,58 @@ public class SlidingWindow {
 				t_reduced.addP(t.getP(i));
 			}
 		}
-		//add the last point in the trajectory
-		t_reduced.addP(t.getLastP());
+		//add the last point in the trajectory (with one point, it is the first one, already added)
+		if (n > 1) t_reduced.addP(t.getLastP());
 
 		return t_reduced;
 		
 	}
 
 	/**
-	 * recursive function for the sliding window algorithm
+	 * function for the sliding window algorithm, moves the window up to the end of the trajectory
 	 * @param start Point in the trajectory
 	 * @param end Point in the trajectory
 	 */
 	private void calculate(int start, int end) {
-		// Starting below any distance means the check below passes only when the loop found a
-		// point beyond epsilon.
-		double dmax = Double.NEGATIVE_INFINITY;
-		int index = 0;
+		// Each step moves the window in this loop instead of a nested call, so the stack does not
+		// grow with the number of points.
+		while (true) {
+			// Starting below any distance means the check below passes only when the loop found a
+			// point beyond epsilon.
+			double dmax = Double.NEGATIVE_INFINITY;
+			int index = 0;
 
-		for (int i = start + 1; i < end; i++) {
-			double d = orthogonalDistance(t.getP(i), t.getP(start),
-					t.getP(end));
-			// Only the first point beyond epsilon is taken, not the farthest one.
-			if (d > epsilon) {
-				// mark Point i
-				dmax = d;
-				index = i;
-				break;
+			for (int i = start + 1; i < end; i++) {
+				double d = orthogonalDistance(t.getP(i), t.getP(start),
+						t.getP(end));
+				// Only the first point beyond epsilon is taken, not the farthest one.
+				if (d > epsilon) {
+					// mark Point i
+					dmax = d;
+					index = i;
+					break;
+				}
 			}
-		}
-		
-		// A breaking point starts a new window from itself with one point inside; otherwise the
-		// window grows by one. E.g. epsilon 1 and points (0,0),(1,0),(2,5),(3,0): window 0..2
-		// gives about 0.93, so it grows to 0..3; point 2 is at 5 and is marked.
-		if (dmax >= epsilon) {
-			// add to reduced Trajectory
-			marker[index] = true;
-			//check if we are on the end of the trajectory
-			if (index + 2 < t.size()) {
-				// Each call adds one stack frame, so recursion depth grows with the number of
-				// points.
-				calculate(index, index + 2);
-			}
-		} else {
-			if ((end + 1) < t.size()) {
-				calculate(start, end + 1);
+			
+			// A breaking point starts a new window from itself with one point inside; otherwise the
+			// window grows by one. E.g. epsilon 1 and points (0,0),(1,0),(2,5),(3,0): window 0..2
+			// gives about 0.93, so it grows to 0..3; point 2 is at 5 and is marked.
+			if (dmax >= epsilon) {
+				// add to reduced Trajectory
+				marker[index] = true;
+				//check if we are on the end of the trajectory
+				if (index + 2 < t.size()) {
+					start = index;
+					end = index + 2;
+				} else {
+					return;
+				}
+			} else {
+				if ((end + 1) < t.size()) {
+					end = end + 1;
+				} else {
+					return;
+				}
 			}
 		}
 	}

@@ -111,5 +111,17 @@ class MeasuresTest {
 			assertEquals(3.0, r.getP(2).getX());
 			assertEquals(4.0, r.getLastP().getX());
 		}
+		// Two points, one point, and 20000 points on a line (no breaking point).
+		assertEquals(2, new SlidingWindow(traj(0, 0, 1, 0), 1.0).reduceByWindow().size());
+		assertEquals(1, new SlidingWindow(traj(0, 0), 1.0).reduceByWindow().size());
+		Trajectory ligne = new Trajectory();
+		for (int i = 0; i < 20000; i++) ligne.addP(new Point(i, 0));
+		java.io.PrintStream sortie = System.out;		// reduceByWindow prints every marker
+		System.setOut(new java.io.PrintStream(java.io.OutputStream.nullOutputStream()));
+		try {
+			assertEquals(2, new SlidingWindow(ligne, 1.0).reduceByWindow().size());
+		} finally {
+			System.setOut(sortie);
+		}
 	}
 }
