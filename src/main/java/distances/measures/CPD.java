@@ -50,15 +50,14 @@ public class CPD {
 			}
 			
 			timeEnd = System.currentTimeMillis();
-			// time is set only on this branch. After a size mismatch, getTime keeps its previous
-			// value.
 			time = timeEnd - timeStart; 
 			System.out.println("Dauer CPD: " + time );
 			return distance;
 		}
 		else{
 			timeEnd = System.currentTimeMillis();
-			System.out.println("Dauer CPD: " + (timeEnd - timeStart) );
+			time = timeEnd - timeStart;
+			System.out.println("Dauer CPD: " + time );
 			return 0.0;
 		}	
 	}
