@@ -66,8 +66,11 @@ public class PatSeqDataUtil {
     			   Integer previous = new Integer(-1);
     			   boolean zerovu = false;
     			   for(Integer c:liste){
-    				   // Zeros pass this check too, so consecutive equal items, zeros included,
-    				   // are written once. 4 4 0 gives the lines 4 and 0.
+    				   // A 0 that closes no item (first in the list or right after another 0) is
+    				   // skipped, so every 0 written ends a sequence that has its class line.
+    				   if (c==0 && previous.intValue()<=0)
+    					   continue;
+    				   // Consecutive equal items are written once. 4 4 0 gives the lines 4 and 0.
     				   if (c.intValue() != previous.intValue())
     				   	   {bw.write(c + "\n");
     				   		previous = c;
@@ -77,8 +80,10 @@ public class PatSeqDataUtil {
     					   bw3.write(classe + "\n");
     					   numseq++;
     				   }
+    				   else zerovu = false;
     			   } //c
-    			// A list with no 0 still counts as one sequence and gets its closing 0 here.
+    			// A list that does not end with 0 (or has no 0) gets the closing 0 of its last
+    			// sequence here.
     			if (!zerovu){
     				bw.write("0\n");}
     			   if (!zerovu)
@@ -224,8 +229,13 @@ public class PatSeqDataUtil {
        			    	StringTokenizer st = new StringTokenizer(ligne," \t\n\r");	      
        			    	while(st.hasMoreTokens()) {
        			    		donnee  = st.nextToken();
-       			    		// Separators are copied through unchanged, one per line.
+       			    		// Separators are copied through unchanged, one per line, after the items
+       			    		// read before them on the line.
        			    		if (donnee.equals("0")){
+       			    			Collections.sort(newItems);
+       			    			for(Integer i:newItems)
+       			    				w2.write(i+"\n");
+       			    			newItems.clear();
        			    			w2.write(donnee + "\n");
        			    			w2.flush();
  			    		}
@@ -233,12 +243,12 @@ public class PatSeqDataUtil {
     			    		nc= h.get(donnee);		    	
     			    		if (!newItems.contains(nc))
     			    			newItems.add(nc);}	
+       			    	}
    			    		Collections.sort(newItems);	      
  			    		for(Integer i:newItems){
  			    			    	w2.write(i+"\n");                 
  			    		        	}
  			    		w2.flush();
-    		    		}
     			    }
        			    catch (Exception e){ 
    			    }  

@@ -58,6 +58,20 @@ class SequencePipelineTest {
 		assertEquals(Arrays.asList("1", "2", "4", "3"), lire(Path.of(g + ".seqdata.data.items")));
 	}
 
+	/** Un 0 qui ne ferme aucun element est saute, les elements apres le dernier 0 sont fermes : une ligne de classe par sequence. */
+	@Test
+	void genSequentialDataFileZeros() throws Exception {
+		HashMap<Integer, ArrayList<Integer>> hMap = new HashMap<Integer, ArrayList<Integer>>();
+		hMap.put(10001, new ArrayList<Integer>(Arrays.asList(0, 4, 0, 0, 5, 0, 6, 7)));
+		util.PatSeqDataUtil.genSequentialDataFile(hMap, dir.resolve("g").toString(), 30);
+		assertEquals(Arrays.asList("4", "0", "5", "0", "6", "7", "0", "0"), lire(dir.resolve("g.seqdata")));
+		assertEquals(Arrays.asList("1", "1", "1"), lire(dir.resolve("g.seqdata.classes")));
+		// plusieurs elements sur une ligne, de part et d'autre d'un 0
+		ecrire(dir.resolve("n"), "b a b 0 c", "0");
+		util.PatSeqDataUtil.numerotationSeq(dir.resolve("n").toString());
+		assertEquals(Arrays.asList("1", "2", "0", "3", "0"), lire(dir.resolve("n.data")));
+	}
+
 	@Test
 	void detectConceptTypesSeqFCS() throws Exception {
 		ecrire(dir.resolve("s.lat"), "# fcs", "1 0 2 0 0 1 2", "3 0 0 3 4", "2 0 0 1 3");
