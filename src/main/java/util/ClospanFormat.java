@@ -40,8 +40,8 @@ public class ClospanFormat {
 					nbtrans ++;
 			   liste = hMap.get(i);
 			   bw2.write(i + "\n");
-			   // Starts at -1 so any positive first item is written. Consecutive equal items are
-			   // written once, so 4 4 7 gives 4 and 7.
+			   // Starts at -1 so any positive first item is written. Consecutive equal items of a
+			   // sequence are written once, so 4 4 7 gives 4 and 7.
 			   Integer previous = new Integer(-1);
 			   boolean zerovu = false;
 			   for(Integer c:liste){
@@ -50,15 +50,18 @@ public class ClospanFormat {
 					   bw.write("-1 ");
 					   bw3.write(classe + "\n");
 					   numseq++;
+					   // the next sequence starts afresh, so its first item is written
+					   previous = new Integer(-1);
 					   continue;
 				   }
+				   zerovu = false;
 
 				   if (c.intValue() != previous.intValue())
 				   	   {bw.write(c + "\n");
 				   		previous = c;
 				   		}
 			   } //c
-			// A list with no 0 still counts as one sequence and is closed here.
+			// A list that does not end with 0 (or has no 0) has its last sequence closed here.
 			if (!zerovu){
 				bw.write("-1 ");}
 			   if (!zerovu)

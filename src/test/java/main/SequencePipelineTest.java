@@ -99,10 +99,10 @@ class SequencePipelineTest {
 	@Test
 	void clospanFormat() throws Exception {
 		HashMap<Integer, ArrayList<Integer>> hMap = new HashMap<Integer, ArrayList<Integer>>();
-		hMap.put(10001, new ArrayList<Integer>(Arrays.asList(5, 5, 7, 0, 9)));
+		hMap.put(10001, new ArrayList<Integer>(Arrays.asList(5, 5, 7, 0, 7, 9)));
 		ClospanFormat.genSequentialDataFile(hMap, dir.resolve("g").toString(), 30);
-		assertEquals(Arrays.asList("5", "7", "-1 9", " -2"), lire(dir.resolve("g.seqdata")));
-		assertEquals(Arrays.asList("1"), lire(dir.resolve("g.seqdata.classes")));
+		assertEquals(Arrays.asList("5", "7", "-1 7", "9", "-1  -2"), lire(dir.resolve("g.seqdata")));
+		assertEquals(Arrays.asList("1", "1"), lire(dir.resolve("g.seqdata.classes")));
 		ecrire(dir.resolve("n"), "b a b", "c");
 		ClospanFormat.numerotationSeq(dir.resolve("n").toString());
 		assertEquals(Arrays.asList("1 2 -1 -2", "3 -1 -2"), lire(dir.resolve("n.data")));
