@@ -165,10 +165,11 @@ public class ClospanFormat {
     * Line n of the items file names item n, matching the numbering written by numerotationSeq.
     */
    public static void retourNumerotationSeq(String fichiermotifs,String nomitems){
-	    try {
-		    	BufferedReader b = new BufferedReader(new FileReader(fichiermotifs));	
-		    	BufferedReader nomsitems = new BufferedReader(new FileReader(nomitems));    
-			    BufferedWriter w = new BufferedWriter(new FileWriter(fichiermotifs+".res"));
+	    // try-with-resources, so an error on a line still closes the files and keeps
+	    // what was converted before it
+	    try (BufferedReader b = new BufferedReader(new FileReader(fichiermotifs));
+		    	BufferedReader nomsitems = new BufferedReader(new FileReader(nomitems));
+			    BufferedWriter w = new BufferedWriter(new FileWriter(fichiermotifs+".res"))) {
 				String ligne="";
 				String lu ="";
 				String luprevious = "";

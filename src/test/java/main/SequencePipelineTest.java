@@ -111,4 +111,19 @@ class SequencePipelineTest {
 		ClospanFormat.retourNumerotationSeq(dir.resolve("p").toString(), dir.resolve("n.data.items").toString());
 		assertEquals(Arrays.asList("b ; c ; : 4 6"), lire(dir.resolve("p.res")));
 	}
+
+	/** Une ligne illisible arrete la conversion, mais les lignes converties avant elle restent. */
+	@Test
+	void retourNumerotationLignesAvantErreur() throws Exception {
+		ecrire(dir.resolve("items"), "11", "12");
+		ecrire(dir.resolve("a.lat"), "# fcs", "1 0 2 0 0 1 2", "x 0 0 3");
+		ecrire(dir.resolve("b.lat"), "# fcs", "1 0 2 0 0 1 2", "x 0 0 3");
+		ecrire(dir.resolve("c"), "1 2 #SUP: 3", "x #SUP: 1");
+		util.PatSeqDataUtil.retourNumerotationSeq(dir.resolve("a.lat").toString(), dir.resolve("items").toString());
+		ClospanFormat.retourNumerotationSeq(dir.resolve("b.lat").toString(), dir.resolve("items").toString());
+		util.PatSeqDataUtil.retourNumerotation(dir.resolve("c").toString(), dir.resolve("items").toString());
+		assertEquals(Arrays.asList("11 ; 12 ; : 1 2"), lire(dir.resolve("a.lat.res")));
+		assertEquals(Arrays.asList("11 ; 12 ; : 1 2"), lire(dir.resolve("b.lat.res")));
+		assertEquals(Arrays.asList("11 12 #SUP: 3"), lire(dir.resolve("c.res")));
+	}
 }
