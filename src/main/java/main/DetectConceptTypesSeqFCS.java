@@ -146,8 +146,7 @@ class DetectConceptTypesSeqFCS {
 								
 								//calcul du type
 								Float oldval=-1f;
-								// Shares are compared with the first class's share, not with the
-								// previous one.
+								// Each share is compared with the previous class's share.
 								boolean latent=true;
 								String lastclass=null;
 								boolean emerging=true;
@@ -172,12 +171,13 @@ class DetectConceptTypesSeqFCS {
 									if (oldval.floatValue()!=val.floatValue()) latent=false;
 									if (oldval.floatValue()>val.floatValue()) emerging=false;
 									if (val.floatValue()>oldval.floatValue()) decreasing=false;
+									oldval=val;
 									lastclass=s;
 								}
 								w.write(" }");
 								
-								// At most one of these tests matches. None matches when some
-								// shares lie above and some below the first.
+								// At most one of these tests matches. None matches when the
+								// shares both rise and fall.
 								if (val.floatValue()==1&&listecles.size()==1&&lastclass.equals(maxclasse)) {
 									w.write(" "+"JUMPING");
 									}

@@ -128,6 +128,8 @@ public class GenerateVisuOutputFilesSeq {
 				String[] colorType = Parts[1].split(" } ");
 				int numPattern = eachPart.length;
 				String direction="";
+				// A line with no type after " } " counts nothing.
+				if (colorType.length>1)
 				for(int a =0; a<numPattern;a++){
 					idgrid =  eachPart[a];
 					// The last cell of a pattern has no successor, so it counts under NONE, as

@@ -83,6 +83,20 @@ class SequencePipelineTest {
 				"13 - 0 [ 3(2) 4(2) ] { 2=1.0 } JUMPING", "12 - 0 [ 1(1) 3(2) ] { 1=0.5 2=0.5 } LATENT"), lire(dir.resolve("s.lat.res.old.fcs")));
 	}
 
+	/** Parts 1/4, 1/2, 1/4 : elles montent puis descendent, donc aucun type, et la visualisation saute la ligne. */
+	@Test
+	void typesSeqMonteeDescente() throws Exception {
+		ecrire(dir.resolve("s.lat"), "# fcs", "1 0 0 1 2 3 4", "2 0 0 1 2 3");
+		ecrire(dir.resolve("items"), "1", "2");
+		ecrire(dir.resolve("classes"), "1", "2", "2", "3");
+		DetectConceptTypesSeqFCS.main(new String[] { dir.resolve("s.lat").toString(), dir.resolve("items").toString(), dir.resolve("classes").toString() });
+		assertEquals(Arrays.asList("1 - 0 [ 1(1) 2(2) 3(2) 4(3) ] { 1=0.25 2=0.5 3=0.25 }",
+				"2 - 0 [ 1(1) 2(2) 3(2) ] { 1=0.33333334 2=0.6666667 } EMERGING"), lire(dir.resolve("s.lat.res.old.fcs")));
+		ecrire(dir.resolve("g"), "1|0,0|1,0|0,1|1,1|", "2|1,0|2,0|1,1|2,1|");
+		GenerateVisuOutputFilesSeq.main(new String[] { dir.resolve("g").toString(), dir.resolve("s.lat.res.old.fcs").toString() });
+		assertEquals(Arrays.asList("2 NONE:EMERGING"), lire(dir.resolve("s.lat.res.old.fcs_seq_colortype.txt")));
+	}
+
 	@Test
 	void generateVisuOutputFilesSeq() throws Exception {
 		ecrire(dir.resolve("g"), "1|0,0|1,0|0,1|1,1|", "2|1,0|2,0|1,1|2,1|", "3|0,1|1,1|0,2|1,2|");
