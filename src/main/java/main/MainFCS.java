@@ -10,17 +10,19 @@ import util.PatSeqDataUtil;
  */
 public class MainFCS {
 	/**
-	 * This returns "ok" whatever the exit status of the command. It returns null only when
-	 * starting or waiting throws.
+	 * Runs the command (program then its arguments) and returns "ok" when it exits with status 0,
+	 * null when it fails or when starting or waiting throws.
 	 */
-	public static String StartCommand(String command) {
+	public static String StartCommand(String... command) {
 		String ret = null;
 		try {
-			Process p = Runtime.getRuntime().exec(command);
-			p.waitFor();
-			ret = "ok";
+			// sortie et erreurs de la commande lues jusqu'au bout, sinon elle bloque quand le tube est plein
+			Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+			p.getInputStream().transferTo(System.out);
+			if (p.waitFor() == 0)
+				ret = "ok";
 		} catch (Exception e) {
-			System.err.println("\n" + command + ": commande inconnu ");
+			System.err.println("\n" + String.join(" ", command) + ": commande inconnu ");
 			ret = null;
 		}
 		return ret;
@@ -40,15 +42,16 @@ public class MainFCS {
 		// For example, input "seq.data" and minsup "5" give "seq.data.5", and the result is read
 		// from "seq.data.5.lat".
 		String output = input + "." + minsup;		// même nom que input + "." + minsup
-		String commande = "fcs " + input + " " + output + " " + minsup;
+		String[] commande = { "fcs", input, output, minsup };
 
-		System.out.println(commande + "\n");
+		System.out.println(String.join(" ", commande) + "\n");
 
 		String reponse = StartCommand(commande);
 		System.out.println(reponse);
 		
-		// This runs even when the command failed to start.
-		PatSeqDataUtil.retourNumerotationSeq(output+".lat", itemsfile);
+		// only when fcs has run without error
+		if (reponse != null)
+			PatSeqDataUtil.retourNumerotationSeq(output+".lat", itemsfile);
 
 		System.out.println("Fin.");
 	}

@@ -1,9 +1,15 @@
 package main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -58,6 +64,21 @@ class SequenceMiningTest {
 		MainFCS.main(new String[] { in.toString(), "2", dir.resolve("s.items").toString() });
 		assertEquals(set(Arrays.asList("c1204 ; : 1 2 4 5", "c2211 ; : 1 2 4 5", "c1204 ; c2211 ; : 1 2 5", "c1305 ; c2211 ; : 2 5")),
 				set(Files.readAllLines(Path.of(in + ".2.lat.res"))));
+	}
+
+	/** Une commande qui ecrit plus que le tube ne tient se termine, sa sortie passe ; un statut non nul donne null. */
+	@Test
+	void startCommand() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream sortie = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(sortie));
+		try {
+			assertEquals("ok", assertTimeoutPreemptively(Duration.ofSeconds(30), () -> MainFCS.StartCommand("seq", "100000")));
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals(588895, sortie.size());
+		assertNull(MainFCS.StartCommand("false"));
 	}
 
 	/**
