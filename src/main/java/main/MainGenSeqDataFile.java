@@ -22,10 +22,9 @@ public class MainGenSeqDataFile {
 		// Any exception, including bad arguments, is printed here and main still returns normally.
 		try {
 			// verification des parametres
-			if (args.length < 1) {
-				// Two arguments are needed: the grid file and deltat. With only one, reading
-				// args[1] throws and ends up in the catch below.
-				System.out.println("Usage : MainGenSeqDataFile gridFile\n");
+			if (args.length < 2) {
+				// Two arguments are needed: the grid file and deltat.
+				System.out.println("Usage : MainGenSeqDataFile gridFile deltat\n");
 			} else {
 				String gridFile = args[0]; // qui contient les donnees de la grille(nclasse1,nclasse2,pourcentage,nbtrajectoire)
 				String output = gridFile; // fichier de base contenant la grille
