@@ -71,6 +71,20 @@ class SequencePipelineTest {
 		assertEquals(Arrays.asList("1", "2", "4", "3"), lire(Path.of(g + ".seqdata.data.items")));
 	}
 
+	/** Un 0 qui ne ferme aucun element est saute, les elements apres le dernier 0 sont fermes : une ligne de classe par sequence. */
+	@Test
+	void genSequentialDataFileZeros() throws Exception {
+		HashMap<Integer, ArrayList<Integer>> hMap = new HashMap<Integer, ArrayList<Integer>>();
+		hMap.put(10001, new ArrayList<Integer>(Arrays.asList(0, 4, 0, 0, 5, 0, 6, 7)));
+		util.PatSeqDataUtil.genSequentialDataFile(hMap, dir.resolve("g").toString(), 30);
+		assertEquals(Arrays.asList("4", "0", "5", "0", "6", "7", "0", "0"), lire(dir.resolve("g.seqdata")));
+		assertEquals(Arrays.asList("1", "1", "1"), lire(dir.resolve("g.seqdata.classes")));
+		// plusieurs elements sur une ligne, de part et d'autre d'un 0
+		ecrire(dir.resolve("n"), "b a b 0 c", "0");
+		util.PatSeqDataUtil.numerotationSeq(dir.resolve("n").toString());
+		assertEquals(Arrays.asList("1", "2", "0", "3", "0"), lire(dir.resolve("n.data")));
+	}
+
 	@Test
 	void detectConceptTypesSeqFCS() throws Exception {
 		ecrire(dir.resolve("s.lat"), "# fcs", "1 0 2 0 0 1 2", "3 0 0 3 4", "2 0 0 1 3");
@@ -80,6 +94,20 @@ class SequencePipelineTest {
 		assertEquals(Arrays.asList("11 ; 12 ; : 1 2", "13 ; : 3 4", "12 ; : 1 3"), lire(dir.resolve("s.lat.res")));
 		assertEquals(Arrays.asList("11 - 0 [ 1(1) 2(1) ] { 1=1.0 } LOST", "12 - 0 [ 1(1) 2(1) ] { 1=1.0 } LOST",
 				"13 - 0 [ 3(2) 4(2) ] { 2=1.0 } JUMPING", "12 - 0 [ 1(1) 3(2) ] { 1=0.5 2=0.5 } LATENT"), lire(dir.resolve("s.lat.res.old.fcs")));
+	}
+
+	/** Parts 1/4, 1/2, 1/4 : elles montent puis descendent, donc aucun type, et la visualisation saute la ligne. */
+	@Test
+	void typesSeqMonteeDescente() throws Exception {
+		ecrire(dir.resolve("s.lat"), "# fcs", "1 0 0 1 2 3 4", "2 0 0 1 2 3");
+		ecrire(dir.resolve("items"), "1", "2");
+		ecrire(dir.resolve("classes"), "1", "2", "2", "3");
+		DetectConceptTypesSeqFCS.main(new String[] { dir.resolve("s.lat").toString(), dir.resolve("items").toString(), dir.resolve("classes").toString() });
+		assertEquals(Arrays.asList("1 - 0 [ 1(1) 2(2) 3(2) 4(3) ] { 1=0.25 2=0.5 3=0.25 }",
+				"2 - 0 [ 1(1) 2(2) 3(2) ] { 1=0.33333334 2=0.6666667 } EMERGING"), lire(dir.resolve("s.lat.res.old.fcs")));
+		ecrire(dir.resolve("g"), "1|0,0|1,0|0,1|1,1|", "2|1,0|2,0|1,1|2,1|");
+		GenerateVisuOutputFilesSeq.main(new String[] { dir.resolve("g").toString(), dir.resolve("s.lat.res.old.fcs").toString() });
+		assertEquals(Arrays.asList("2 NONE:EMERGING"), lire(dir.resolve("s.lat.res.old.fcs_seq_colortype.txt")));
 	}
 
 	@Test
@@ -98,10 +126,10 @@ class SequencePipelineTest {
 	@Test
 	void clospanFormat() throws Exception {
 		HashMap<Integer, ArrayList<Integer>> hMap = new HashMap<Integer, ArrayList<Integer>>();
-		hMap.put(10001, new ArrayList<Integer>(Arrays.asList(5, 5, 7, 0, 9)));
+		hMap.put(10001, new ArrayList<Integer>(Arrays.asList(5, 5, 7, 0, 7, 9)));
 		ClospanFormat.genSequentialDataFile(hMap, dir.resolve("g").toString(), 30);
-		assertEquals(Arrays.asList("5", "7", "-1 9", " -2"), lire(dir.resolve("g.seqdata")));
-		assertEquals(Arrays.asList("1"), lire(dir.resolve("g.seqdata.classes")));
+		assertEquals(Arrays.asList("5", "7", "-1 7", "9", "-1  -2"), lire(dir.resolve("g.seqdata")));
+		assertEquals(Arrays.asList("1", "1"), lire(dir.resolve("g.seqdata.classes")));
 		ecrire(dir.resolve("n"), "b a b", "c");
 		ClospanFormat.numerotationSeq(dir.resolve("n").toString());
 		assertEquals(Arrays.asList("1 2 -1 -2", "3 -1 -2"), lire(dir.resolve("n.data")));
@@ -109,5 +137,20 @@ class SequencePipelineTest {
 		ecrire(dir.resolve("p"), "# fcs", "1 0 3 0 0 4 6");
 		ClospanFormat.retourNumerotationSeq(dir.resolve("p").toString(), dir.resolve("n.data.items").toString());
 		assertEquals(Arrays.asList("b ; c ; : 4 6"), lire(dir.resolve("p.res")));
+	}
+
+	/** Une ligne illisible arrete la conversion, mais les lignes converties avant elle restent. */
+	@Test
+	void retourNumerotationLignesAvantErreur() throws Exception {
+		ecrire(dir.resolve("items"), "11", "12");
+		ecrire(dir.resolve("a.lat"), "# fcs", "1 0 2 0 0 1 2", "x 0 0 3");
+		ecrire(dir.resolve("b.lat"), "# fcs", "1 0 2 0 0 1 2", "x 0 0 3");
+		ecrire(dir.resolve("c"), "1 2 #SUP: 3", "x #SUP: 1");
+		util.PatSeqDataUtil.retourNumerotationSeq(dir.resolve("a.lat").toString(), dir.resolve("items").toString());
+		ClospanFormat.retourNumerotationSeq(dir.resolve("b.lat").toString(), dir.resolve("items").toString());
+		util.PatSeqDataUtil.retourNumerotation(dir.resolve("c").toString(), dir.resolve("items").toString());
+		assertEquals(Arrays.asList("11 ; 12 ; : 1 2"), lire(dir.resolve("a.lat.res")));
+		assertEquals(Arrays.asList("11 ; 12 ; : 1 2"), lire(dir.resolve("b.lat.res")));
+		assertEquals(Arrays.asList("11 12 #SUP: 3"), lire(dir.resolve("c.res")));
 	}
 }
