@@ -6,6 +6,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
@@ -38,6 +39,8 @@ class DetectConceptTypes {
 				 ArrayList<String> listecles = null;
 				 ArrayList<String> listeClasses=new ArrayList<String>(); 
 				 String maxclasse="";
+				 // classes numerotees : un nom plus court est un nombre plus petit, "9" avant "10"
+				 Comparator<String> ordreclasses=Comparator.comparing(String::length).thenComparing(Comparator.<String>naturalOrder());
 				
 				 while (nomsitems.ready()){
 					 numligne++;
@@ -58,9 +61,9 @@ class DetectConceptTypes {
 					 if (!(listeClasses.contains(ligne))&&!(ligne.equals(""))) {
 						 listeClasses.add(ligne);
 					 }
-					 // Ends as the greatest class name in String order. A pattern wholly in this
+					 // Ends as the greatest class in number order. A pattern wholly in this
 					 // class is JUMPING, and one wholly in any other class is LOST.
-					 if (ligne.compareTo(maxclasse)>0||(maxclasse.equals("")))
+					 if (ordreclasses.compare(ligne,maxclasse)>0||(maxclasse.equals("")))
 						 maxclasse=ligne;
 				 }
 				 nomstrans.close();
@@ -120,9 +123,9 @@ class DetectConceptTypes {
 									}
 								}
 								listecles =new ArrayList<String>(repartition.keySet());
-								// Classes are ordered by String comparison, so "10" comes before
-								// "9". The trend tests below follow this order.
-								Collections.sort(listecles);
+								// Classes are ordered as numbers, so "9" comes before "10". The
+								// trend tests below follow this order.
+								Collections.sort(listecles,ordreclasses);
 								
 								//calcul du type
 								Float oldval=-1f;

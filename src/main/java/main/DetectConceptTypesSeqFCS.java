@@ -7,6 +7,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
@@ -69,6 +70,8 @@ class DetectConceptTypesSeqFCS {
 				 ArrayList<String> listecles = null;
 				 ArrayList<String> listeClasses=new ArrayList<String>(); 
 				 String maxclasse="";
+				 // classes numerotees : un nom plus court est un nombre plus petit, "9" avant "10"
+				 Comparator<String> ordreclasses=Comparator.comparing(String::length).thenComparing(Comparator.<String>naturalOrder());
 				
 				 while (nomsitems.ready()){
 					 numligne++;
@@ -86,7 +89,7 @@ class DetectConceptTypesSeqFCS {
 					 if (!(listeClasses.contains(ligne))&&!(ligne.equals(""))) {
 						 listeClasses.add(ligne);
 					 }
-					 if (ligne.compareTo(maxclasse)>0||(maxclasse.equals("")))
+					 if (ordreclasses.compare(ligne,maxclasse)>0||(maxclasse.equals("")))
 						 maxclasse=ligne;
 				 }
 				 nomstrans.close();
@@ -140,9 +143,9 @@ class DetectConceptTypesSeqFCS {
 									}
 								}
 								listecles =new ArrayList<String>(repartition.keySet());
-								// String order, so "10" comes before "9". The trend tests follow
+								// Number order, so "9" comes before "10". The trend tests follow
 								// this order.
-								Collections.sort(listecles);
+								Collections.sort(listecles,ordreclasses);
 								
 								//calcul du type
 								Float oldval=-1f;

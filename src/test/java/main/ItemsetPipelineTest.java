@@ -106,6 +106,17 @@ class ItemsetPipelineTest {
 				"13 - 4 [ 1(1) 3(2) 5(3) 6(3) ] { 1=0.25 2=0.25 3=0.5 } EMERGING"), lire(dir.resolve("m.res")));
 	}
 
+	/** Les classes se suivent comme des nombres : 9 avant 10, et 10 est la derniere. */
+	@Test
+	void detectConceptTypesNumberOrder() throws Exception {
+		ecrire(dir.resolve("m"), "1 - 3 [ 1 2 3 ]", "2 - 1 [ 3 ]");
+		ecrire(dir.resolve("items"), "11", "12");
+		ecrire(dir.resolve("classes"), "9", "10", "10");
+		DetectConceptTypes.main(new String[] { dir.resolve("m").toString(), dir.resolve("items").toString(), dir.resolve("classes").toString() });
+		assertEquals(Arrays.asList("11 - 3 [ 1(9) 2(10) 3(10) ] { 9=0.33333334 10=0.6666667 } EMERGING",
+				"12 - 1 [ 3(10) ] { 10=1.0 } JUMPING"), lire(dir.resolve("m.res")));
+	}
+
 	@Test
 	void generateVisuOutputFiles() throws Exception {
 		ecrire(dir.resolve("g"), "1|0,0|1,0|0,1|1,1|", "2|1,0|2,0|1,1|2,1|", "3|0,1|1,1|0,2|1,2|");

@@ -110,6 +110,17 @@ class SequencePipelineTest {
 		assertEquals(Arrays.asList("2 NONE:EMERGING"), lire(dir.resolve("s.lat.res.old.fcs_seq_colortype.txt")));
 	}
 
+	/** Les classes se suivent comme des nombres : 9 avant 10, et 10 est la derniere. */
+	@Test
+	void typesSeqNumberOrder() throws Exception {
+		ecrire(dir.resolve("s.lat"), "# fcs", "1 0 0 1 2 3", "2 0 0 3");
+		ecrire(dir.resolve("items"), "1", "2");
+		ecrire(dir.resolve("classes"), "9", "10", "10");
+		DetectConceptTypesSeqFCS.main(new String[] { dir.resolve("s.lat").toString(), dir.resolve("items").toString(), dir.resolve("classes").toString() });
+		assertEquals(Arrays.asList("1 - 0 [ 1(9) 2(10) 3(10) ] { 9=0.33333334 10=0.6666667 } EMERGING",
+				"2 - 0 [ 3(10) ] { 10=1.0 } JUMPING"), lire(dir.resolve("s.lat.res.old.fcs")));
+	}
+
 	@Test
 	void generateVisuOutputFilesSeq() throws Exception {
 		ecrire(dir.resolve("g"), "1|0,0|1,0|0,1|1,1|", "2|1,0|2,0|1,1|2,1|", "3|0,1|1,1|0,2|1,2|");
