@@ -22,7 +22,7 @@ public class GenerateVisuOutputFiles {
 		String res = args[1];
 		
 		BufferedReader br = new BufferedReader(new FileReader(grid)); 
-		BufferedReader res4 = new BufferedReader(new FileReader(res)); 
+		BufferedReader brres = new BufferedReader(new FileReader(res)); 
 
 		BufferedWriter bw4=new BufferedWriter(new FileWriter(res+"_grille.txt"));
 		
@@ -49,10 +49,10 @@ public class GenerateVisuOutputFiles {
 		String idgrid=null;
 		String type=null;
 		Hashtable<String,Integer> htype=null;
-		FileWriter gridFile = new FileWriter(res+"_colortype.txt");
-		res4.close();
-		res4 = new BufferedReader(new FileReader(res));
-		String line = res4.readLine();
+		FileWriter colortypeFile = new FileWriter(res+"_colortype.txt");
+		brres.close();
+		brres = new BufferedReader(new FileReader(res));
+		String line = brres.readLine();
 		while(line!=null){
 			// Text before " - " lists cell ids, and text after " } " is the type. For example, "12
 			// 15 - 3 [ ... } DECREASING" counts one DECREASING for cell 12 and one for cell 15. A
@@ -60,9 +60,9 @@ public class GenerateVisuOutputFiles {
 			String[] Parts = line.split(" - ");
 			String[] eachPart = Parts[0].split(" ");
 			String[] colorType = Parts[1].split(" } ");
-			int numPattern = eachPart.length;
+			int nbCells = eachPart.length;
 			if (colorType.length>1)
-			for(int a =0; a<numPattern;a++){ 
+			for(int a =0; a<nbCells;a++){ 
 				idgrid =  eachPart[a];
 				type = colorType[1];
 				if(h.containsKey(idgrid)){
@@ -76,9 +76,9 @@ public class GenerateVisuOutputFiles {
 					h.put(idgrid, htype);
 				}
 			}
-			line = res4.readLine();
+			line = brres.readLine();
 		}
-		res4.close();
+		brres.close();
 			Enumeration<String> grids =h.keys();
 			while(grids.hasMoreElements()){
 				 idgrid=grids.nextElement();
@@ -102,16 +102,16 @@ public class GenerateVisuOutputFiles {
 						typeresult = typeresult +" "+type;
 					}
 				}		
-					gridFile.append(idgrid+" - "+typeresult+"\n");
+					colortypeFile.append(idgrid+" - "+typeresult+"\n");
 					
 				// A cell id missing from the grid file writes "null".
 				bw4.write(coord.get(new Integer(Integer.parseInt(idgrid)))+"\n");
-				gridFile.flush();
+				colortypeFile.flush();
 				bw4.flush();
 		
 				
 			}
-			gridFile.close();
+			colortypeFile.close();
 		bw4.close();
 	} catch(IOException ex)  {
 	    ex.printStackTrace();

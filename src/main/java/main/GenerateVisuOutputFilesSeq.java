@@ -119,22 +119,22 @@ public class GenerateVisuOutputFilesSeq {
 		String type=null;
 		Hashtable<String,Hashtable<String,Integer>> hdirection=null;
 		Hashtable<String,Integer> htype=null;
-		FileWriter gridFile = new FileWriter(res+"_seq_colortype.txt");
+		FileWriter colortypeFile = new FileWriter(res+"_seq_colortype.txt");
 			while(brres.ready()){
 			
 				 ligne=brres.readLine();
 				String[] Parts = ligne.split(" - ");
 				String[] eachPart = Parts[0].split(" ");
 				String[] colorType = Parts[1].split(" } ");
-				int numPattern = eachPart.length;
+				int nbCells = eachPart.length;
 				String direction="";
 				// A line with no type after " } " counts nothing.
 				if (colorType.length>1)
-				for(int a =0; a<numPattern;a++){
+				for(int a =0; a<nbCells;a++){
 					idgrid =  eachPart[a];
 					// The last cell of a pattern has no successor, so it counts under NONE, as
 					// does a step to a cell with the same centre.
-					if(a==numPattern-1)
+					if(a==nbCells-1)
 						direction="NONE";
 					else direction=direction(new Integer(idgrid), new Integer(eachPart[a+1]),coord);
 						type = colorType[1];
@@ -171,7 +171,7 @@ public class GenerateVisuOutputFilesSeq {
 				 idgrid=grids.nextElement();
 				 // Each output line reads "id dir:type dir:type ...", with one entry per direction
 				 // seen from that cell.
-				 gridFile.append(idgrid);
+				 colortypeFile.append(idgrid);
 				 hdirection=h.get(idgrid);
 				 String direction = null;
 				 Enumeration<String> directions =hdirection.keys();
@@ -196,16 +196,16 @@ public class GenerateVisuOutputFilesSeq {
 							typeresult = typeresult +","+type;
 						}
 					}		
-						gridFile.append(" "+direction+":"+typeresult);
+						colortypeFile.append(" "+direction+":"+typeresult);
 				 }
-				gridFile.append("\n");
+				colortypeFile.append("\n");
 				bw4.write(coord.get(new Integer(Integer.parseInt(idgrid)))+"\n");
-				gridFile.flush();
+				colortypeFile.flush();
 				bw4.flush();
 		
 				
 			}
-			gridFile.close();
+			colortypeFile.close();
 				bw4.close();
 			
 	} catch(IOException ex)  {
