@@ -134,7 +134,7 @@ public class Apriori1 {
       b.close();
       nbTrans = p;
       //suppression des i-itemsets non frequents
-      minsup = 1;
+      minsup = minsupp;
       // With a threshold of 1, this only drops items that occur in no transaction.
       lk.selectFrequents(minsup);
       L.addElement(lk);

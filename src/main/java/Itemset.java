@@ -161,8 +161,6 @@ public class Itemset
     
     public boolean egal (Itemset i)
       {
-        boolean reponse = true;
-        
         // Equal means the same size, with every item of this found in i.
         if (getNbItems () != i.getNbItems ())
           return false;

@@ -393,7 +393,6 @@ public class Grid {
 						.indexOf(".")) + "000" + classe);
 				int lineIndex = 0;
 				String PrevTime = "";
-				String timeDiff = "";
 				Scanner sc = new Scanner(f);
 
 				String change = "";
@@ -423,16 +422,10 @@ public class Grid {
 								}
 						// in milliseconds
 						long diff = d2.getTime() - d1.getTime();
-						long diffSeconds = diff / 1000 % 60;
-						long diffMinutes = diff / (60 * 1000) % 60;
-						long diffHours = diff / (60 * 60 * 1000);						
-			
-						timeDiff = (Long.toString(diffHours) + ":" + Long.toString(diffMinutes) + ":" + Long.toString(diffSeconds));
 						// a gap of at least deltaT minutes starts a new sequence
 						if((diff / (60 * 1000)) >= deltaT && deltaT != -1)newSequence = true;
 						
 					}
-					else timeDiff =  "00:00:00";
 					PrevTime = datetimes;
 					lineIndex = lineIndex+1;
 					
@@ -494,8 +487,6 @@ public class Grid {
 				BufferedWriter bw2 = new BufferedWriter(new FileWriter(output+"_c"+c1+"_c"+c2+".ids"));
 				//hMap Classes
 				BufferedWriter bw3 = new BufferedWriter(new FileWriter(output+"_c"+c1+"_c"+c2+".classes"));
-				//nombre de transactions
-				int nbtrans=0;
 				ArrayList<Integer> liste = null;
 				bw.write("#pas= " + PAS + "\n");
 				bw.write("#xmin= " + xmin + "\n");
@@ -510,7 +501,6 @@ public class Grid {
 				bw.write("#lignes= " + lignes + "\n");
 				//pour chaque taxi on recupere la liste des cellules parcourues
 				for(Integer i : hMap.keySet()){
-					nbtrans++;
 					liste = hMap.get(i);
 					// Only non-empty lists are written, and they are written to all three files at
 					// once. Line k of the cell file (after the # header) then matches line k of
@@ -565,8 +555,6 @@ public class Grid {
 			BufferedWriter bw2 = new BufferedWriter(new FileWriter(output + "_c"+ c1 + "_c" + c2 + ".ids"));
 			// hMap Classes
 			BufferedWriter bw3 = new BufferedWriter(new FileWriter(output + "_c"+ c1 + "_c" + c2 + ".classes"));
-			// nombre de transactions
-			int nbtrans = 0;
 			ArrayList<Integer> liste = null;
 			bw.write("#pas= " + PAS + "\n");
 			bw.write("#xmin= " + xmin + "\n");
@@ -581,7 +569,6 @@ public class Grid {
 			bw.write("#lignes= " + lignes + "\n");
 			// pour chaque taxi on recupere la liste des cellules parcourues
 			for (Integer i : hMap.keySet()) {
-				nbtrans++;
 				liste = hMap.get(i);
 				if (liste.size() > 0) {
 					bw2.write(i + "\n");
@@ -720,8 +707,7 @@ public class Grid {
 		double squareLength=0.06;//en km		
 		double xmin=0, xmax=0, ymin=0, ymax=0;
 				
-		String city="";
-		city = "SanFrancisco";
+		String city = "SanFrancisco";
 		if(city.equals("Marseille")){
 		xmin=5.363736;
 		xmax=5.394843;				

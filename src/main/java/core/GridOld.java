@@ -236,7 +236,6 @@ public class GridOld {
 			BufferedWriter bw2 = new BufferedWriter(new FileWriter(output + "_g" + pas + "_c" + c1 + "_c" + c2 + ".ids"));
 			BufferedWriter bw3 = new BufferedWriter(new FileWriter(output + "_g" + pas + "_c" + c1 + "_c" + c2 + ".classes"));
 			// ecriture des metadonnees de la grille dans le fichier
-			int nbtrans = 0;
 			ArrayList<Integer> liste = null;
 			bw.write("#pas= " + PAS + "\n");
 			bw.write("#xmin= " + xmin + "\n");
@@ -248,7 +247,6 @@ public class GridOld {
 			// All three files are written in the same key order, so line n of each refers to the
 			// same taxi; loadFromFile relies on this.
 			for (Integer i : hMap.keySet()) {
-				nbtrans++;
 				liste = hMap.get(i);
 
 				bw2.write(i + "\n");

@@ -23,7 +23,6 @@ public class MainFCS {
 				ret = "ok";
 		} catch (Exception e) {
 			System.err.println("\n" + String.join(" ", command) + ": commande inconnu ");
-			ret = null;
 		}
 		return ret;
 	}

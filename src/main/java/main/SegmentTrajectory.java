@@ -73,12 +73,11 @@ public class SegmentTrajectory {
 				lon = st.nextToken();
 				lat = st.nextToken();
 
-				StringTokenizer st2 = new StringTokenizer(date, "-");
-				st2 = new StringTokenizer(heure, ":");
+				StringTokenizer st2 = new StringTokenizer(heure, ":");
 				int h = Integer.parseInt(st2.nextToken());
 				// Only the hour is used. For "14:30:00" with nbhours 6, 14 / 6 gives 2, so the
 				// line goes to slot 3.
-				int j = (int) ((double) h / nbhours) + 1;
+				int j = h / nbhours + 1;
 
 				tabw[j].write(id + "," + date + "," + heure + "," + lon + "," + lat + "\n");
 			}

@@ -27,7 +27,6 @@ public class ClospanFormat {
 		   	BufferedWriter bw = new BufferedWriter(new FileWriter(output + ".seqdata"));	   	
 		   	BufferedWriter bw2 = new BufferedWriter(new FileWriter(output + ".seqids"));
 			BufferedWriter bw3 = new BufferedWriter(new FileWriter(output + ".seqdata.classes"));
-			int nbtrans = 0;
 			String idtaxi = "";
 			int numseq = 0;
 			String classe = "";
@@ -37,7 +36,6 @@ public class ClospanFormat {
 					idtaxi = i.toString();
 					// the class is the part of the id after its last "000"
 					classe = idtaxi.substring(idtaxi.lastIndexOf("000") + 3, idtaxi.length());
-					nbtrans ++;
 			   liste = hMap.get(i);
 			   bw2.write(i + "\n");
 			   // Starts at -1 so any positive first item is written. Consecutive equal items of a

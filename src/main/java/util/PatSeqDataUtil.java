@@ -22,10 +22,8 @@ public class PatSeqDataUtil {
      try {
      	BufferedWriter bw = new BufferedWriter(new FileWriter(output + ".data"));
  		BufferedWriter bw2 = new BufferedWriter(new FileWriter(output + ".ids"));
- 		int nbtrans = 0;
  		ArrayList<Integer> liste = null;
  		for(Integer i:hMap.keySet()){
- 			nbtrans ++;
  			liste = hMap.get(i);
  			bw2.write(i+"\n");
  			for(Integer c:liste){
@@ -49,7 +47,6 @@ public class PatSeqDataUtil {
     		   	BufferedWriter bw = new BufferedWriter(new FileWriter(output + ".seqdata"));	   	
     		   	BufferedWriter bw2 = new BufferedWriter(new FileWriter(output + ".seqids"));
     			BufferedWriter bw3 = new BufferedWriter(new FileWriter(output + ".seqdata.classes"));
-    			int nbtrans = 0;
     			String idtaxi = "";
     			int numseq = 0;
     			String classe = "";
@@ -59,7 +56,6 @@ public class PatSeqDataUtil {
     					idtaxi = i.toString();
     					// the class is the part of the id after its last "000"
     					classe = idtaxi.substring(idtaxi.lastIndexOf("000") + 3, idtaxi.length());
-    					nbtrans ++;
     			   liste = hMap.get(i);
     			   bw2.write(i + "\n");
     			   // Starts at -1 so any positive first item is written.

@@ -28,12 +28,9 @@ public class CPD {
 		
 		timeStart = System.currentTimeMillis(); 
 
-		int i1 = t1.size();
-		int i2 = t2.size();
-		
 		// Only equal-length trajectories are compared. Otherwise the result is 0.0, the same value
 		// as two trajectories sharing a point.
-		if(i1==i2){
+		if(t1.size()==t2.size()){
 			// Starts at infinity so the first pair always replaces it. The result is the closest
 			// pair among all n*n point pairs.
 			double distance = Double.POSITIVE_INFINITY;

@@ -57,7 +57,6 @@ public class DTWBand {
 		int c1 = this.t1.size();
 		int c2 = this.t2.size();
 		int cc = Math.min(c1, c2);
-		int p = this.r;
 
 		// cost alignment diagonal elements
 		for(int i = 0; i < cc; i++){
@@ -75,14 +74,14 @@ public class DTWBand {
 		}
 
 		// t1 is bigger than t2, calculation of costs
-		if(this.t1.size() - this.t2.size()-p > 0){
+		if(this.t1.size() - this.t2.size()-r > 0){
 			
 			// Only when t1 exceeds t2 by more than r. Columns from c2+r onward, which the diagonal
 			// band does not reach, are filled in the last r+1 rows, all with the distance to t2's
 			// last point. Example: c1 10, c2 5, r 1 fill columns 6 to 9 in rows 3 and 4.
-			for(int y = 0; y < (this.t1.size() - this.t2.size()-p); y++){				
+			for(int y = 0; y < (this.t1.size() - this.t2.size()-r); y++){				
 				for(int z = 0; z <= r; z++){
-						if (c2-1-z >= 0) this.matrix[c2-1-z][c2+p+y] = d(this.t1.getP(c2+p+y).getX(), this.t1.getP(c2+p+y).getY(), this.t2.getP(c2-1).getX(), this.t2.getP(c2-1).getY());
+						if (c2-1-z >= 0) this.matrix[c2-1-z][c2+r+y] = d(this.t1.getP(c2+r+y).getX(), this.t1.getP(c2+r+y).getY(), this.t2.getP(c2-1).getX(), this.t2.getP(c2-1).getY());
 				}
 			}
 		}

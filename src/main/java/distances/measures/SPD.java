@@ -20,10 +20,8 @@ public class SPD {
 	 */
 	public double calculateDistance(){
 		timeStart = System.currentTimeMillis();
-		int i1 = t1.size();
-		int i2 = t2.size();
 		double distance = 0;
-		if (i1 == i2){
+		if (t1.size() == t2.size()){
 			for (int i = 0; i < t1.size(); i++){
 				double t1_x = t1.getP(i).getX();
 				double t1_y = t1.getP(i).getY();
